@@ -19,6 +19,7 @@ public class Activity_Secure_WebView extends MshiftMenuActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CookieSyncManager.createInstance(this);
 		setContentView(R.layout.webview);
 		webview = (WebView)findViewById(R.id.webview);
 		webview.getSettings().setJavaScriptEnabled(true);

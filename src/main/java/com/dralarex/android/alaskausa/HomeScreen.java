@@ -39,7 +39,9 @@ public class HomeScreen extends MshiftMenuActivity {
     public void displayHomeScreen(){  
     	
     	setContentView(R.layout.homescreen);
-    	
+    	// the promotion is fetched once and kept on the application
+    	adImage = ((MShiftApplication)getApplication()).getAdImage();
+    	if(adImage == null) new TheTask().execute(); else setAd();
     }
     
     public void onClickLogin(View v){
