@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ public class HomeScreenTest
 {
 	@Rule
 	public Screens.Server server = new Screens.Server();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private HomeScreen home()
 	{
@@ -26,7 +29,7 @@ public class HomeScreenTest
 	}
 
 	@Test
-	public void promotionIsFetchedShownAndKept()
+	public void promotionIsFetchedShownAndKept() throws Exception
 	{
 		HomeScreen home = home();
 		ImageView ad = (ImageView) home.findViewById(R.id.adImage);
@@ -37,6 +40,11 @@ public class HomeScreenTest
 				home.getResources().getDisplayMetrics().heightPixels);
 		assertEquals(shortest - padding * 3, ad.getLayoutParams().width);
 		assertEquals(100 * shortest / 300, ad.getLayoutParams().height);
+
+		// a later home screen shows the kept image without asking the server again
+		server.serve(folder.getRoot());
+		ad = (ImageView) home().findViewById(R.id.adImage);
+		assertEquals(300, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

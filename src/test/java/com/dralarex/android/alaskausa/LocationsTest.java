@@ -3,7 +3,6 @@ package com.dralarex.android.alaskausa;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import com.dralarex.util.LocationItem;
 import com.dralarex.util.MenuNode;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -120,7 +120,7 @@ public class LocationsTest
 	@Test
 	public void badDataShowsParseErrorAndCloses() throws Exception
 	{
-		java.nio.file.Files.writeString(new File(folder.getRoot(), "branches.xml").toPath(), "<Branches><Region name=\"x\">");
+		Files.writeString(new File(folder.getRoot(), "branches.xml").toPath(), "<Branches><Region name=\"x\">");
 		server.serve(folder.getRoot());
 		Activity_Locations_List list = pick(0);
 		assertEquals(Screens.string(R.string.parseError), ShadowToast.getTextOfLatestToast());

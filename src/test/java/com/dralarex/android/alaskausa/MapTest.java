@@ -1,82 +1,29 @@
 package com.dralarex.android.alaskausa;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.dralarex.util.LocationItem;
 import com.google.android.maps.MapView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapTest.PlaceGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class MapTest
 {
-	/** The device's geocoder, as a test sets it: it knows one address, or none. */
-	@Implements(Geocoder.class)
-	public static class PlaceGeocoder
-	{
-		static Address place;
-
-		static Address anchorage()
-		{
-			Address a = new Address(Locale.US);
-			a.setThoroughfare("W 3rd Ave");
-			a.setLocality("Anchorage");
-			a.setAdminArea("AK");
-			a.setPostalCode("99501");
-			a.setLatitude(61.2195);
-			a.setLongitude(-149.8915);
-			return a;
-		}
-
-		private static List<Address> found()
-		{
-			List<Address> list = new ArrayList<Address>();
-			if (place != null)
-				list.add(place);
-			return list;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults)
-		{
-			return found();
-		}
-
-		@Implementation
-		protected List<Address> getFromLocationName(String locationName, int maxResults)
-		{
-			return found();
-		}
-	}
-
-	@After
-	public void forget()
-	{
-		PlaceGeocoder.place = null;
-	}
-
 	private Activity_Map_View open(LocationItem item)
 	{
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Map_View.class);
@@ -102,7 +49,7 @@ public class MapTest
 		tapCentre(map);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString()
+		assertTrue(shadowOf(dialog).getMessage().toString()
 				.startsWith("Downtown\nFloor 2\n410 W 5th Ave\nAnchorage, AK 99501"));
 	}
 
@@ -123,6 +70,7 @@ public class MapTest
 	@Test
 	public void addressThatCannotBeFoundShowsLocationError()
 	{
+		PlaceGeocoder.place = null;
 		LocationItem item = new LocationItem();
 		item.set("street", "1 Nowhere Rd");
 		item.set("city", "Anchorage");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dralarex.util.LocationItem;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,19 +23,13 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapTest.PlaceGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class SearchTest
 {
 	@Rule
 	public Screens.Server server = new Screens.Server();
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@After
-	public void forget()
-	{
-		MapTest.PlaceGeocoder.place = null;
-	}
 
 	private Activity_Locations_Search search()
 	{
@@ -62,9 +55,8 @@ public class SearchTest
 	@Test
 	public void locatorIdIsFetchedOnceAndKept() throws Exception
 	{
-		search();
-		assertEquals("<LOCATORID>7</LOCATORID>", ((MShiftApplication) org.robolectric.RuntimeEnvironment
-				.getApplication()).getLocatorID());
+		Activity_Locations_Search search = search();
+		assertEquals("<LOCATORID>7</LOCATORID>", ((MShiftApplication) search.getApplication()).getLocatorID());
 		server.serve(folder.getRoot());
 		assertFalse(search().isFinishing());
 	}
@@ -148,7 +140,7 @@ public class SearchTest
 	@Test
 	public void nearMeSearchesWhereTheDeviceIs()
 	{
-		MapTest.PlaceGeocoder.place = MapTest.PlaceGeocoder.anchorage();
+		PlaceGeocoder.place = PlaceGeocoder.anchorage();
 		Activity_Locations_Search search = search();
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(61.2195);
