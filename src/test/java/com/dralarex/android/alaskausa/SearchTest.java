@@ -41,6 +41,14 @@ public class SearchTest
 		((TextView) search.findViewById(id)).setText(text);
 	}
 
+	/** Searches by zip and opens the results. */
+	private Activity_Search_Results byZip(Activity_Locations_Search search, String zip)
+	{
+		type(search, R.id.zipText, zip);
+		search.onClickSearchByZip(null);
+		return Screens.next(search, Activity_Search_Results.class);
+	}
+
 	/** The rows of the results that the search started, below the subheader. */
 	private String[] results(Activity_Locations_Search search)
 	{
@@ -88,10 +96,7 @@ public class SearchTest
 	@Test
 	public void zipSearchListsTheNearestFirstAndARowOpensItsDetail()
 	{
-		Activity_Locations_Search search = search();
-		type(search, R.id.zipText, "99501");
-		search.onClickSearchByZip(null);
-		Activity_Search_Results results = Screens.next(search, Activity_Search_Results.class);
+		Activity_Search_Results results = byZip(search(), "99501");
 		ListView list = (ListView) results.findViewById(R.id.listView1);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Northern Lights Credit Union - 0.2 miles\n201 W 3rd Ave", list.getAdapter().getItem(1).toString());
@@ -117,10 +122,7 @@ public class SearchTest
 	@Test
 	public void placeWithoutSharedBranchShowsNoResultsAndCloses()
 	{
-		Activity_Locations_Search search = search();
-		type(search, R.id.zipText, "99999");
-		search.onClickSearchByZip(null);
-		Activity_Search_Results results = Screens.next(search, Activity_Search_Results.class);
+		Activity_Search_Results results = byZip(search(), "99999");
 		assertEquals(Screens.string(R.string.noResults), ShadowToast.getTextOfLatestToast());
 		assertTrue(results.isFinishing());
 	}
@@ -129,10 +131,8 @@ public class SearchTest
 	public void failedSearchShowsTimeOutAndCloses() throws Exception
 	{
 		Activity_Locations_Search search = search();
-		type(search, R.id.zipText, "99501");
-		search.onClickSearchByZip(null);
 		server.serve(folder.getRoot());
-		Activity_Search_Results results = Screens.next(search, Activity_Search_Results.class);
+		Activity_Search_Results results = byZip(search, "99501");
 		assertEquals(Screens.string(R.string.timeOut), ShadowToast.getTextOfLatestToast());
 		assertTrue(results.isFinishing());
 	}
