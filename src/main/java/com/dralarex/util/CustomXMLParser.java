@@ -87,6 +87,7 @@ public class CustomXMLParser
 	    {
 	        HttpURLConnection.setFollowRedirects(false);
 	        HttpURLConnection conn;
+	        int redirects = 0;
 	        while (true)
 	        {
 		        conn = (HttpURLConnection) aURL.openConnection();
@@ -97,14 +98,24 @@ public class CustomXMLParser
 		        	break;
 		        
 	        	// when we have a 300-range status code, then we have a 
-	        	// redirect url to process from the header
+	        	// redirect url to process from the header; without one, or after
+	        	// 20 redirects (a cycle), this is the final response
 		        String ads_Image_url = conn.getHeaderField("Location");
-		        if(ads_Image_url != null)
-		        	aURL = new URL(ads_Image_url);
+		        if(ads_Image_url == null || ++redirects > 20)
+		        	break;
+		        conn.disconnect();
+		        aURL = new URL(ads_Image_url);
 	        }   
 	        
 	        InputStream is = conn.getInputStream();
-	        return BitmapFactory.decodeStream(new FlushedInputStream(is));
+	        try
+	        {
+	        	return BitmapFactory.decodeStream(new FlushedInputStream(is));
+	        }
+	        finally
+	        {
+	        	is.close();
+	        }
 	    } 
 	    catch (final IOException ex)
 	    {
@@ -460,8 +471,11 @@ public class CustomXMLParser
 				{
 					// Node : Single note
 					Element note = (Element)noteList.item(n);
-					String noteText = note.getFirstChild().getNodeValue();
-					rg.getNotes().add(noteText);
+					if(note.getFirstChild() != null)
+					{
+						String noteText = note.getFirstChild().getNodeValue();
+						rg.getNotes().add(noteText);
+					}
 				}
 			}
 		}

@@ -99,8 +99,10 @@ public class MenuNode implements Serializable
 	{
 		MenuNode child = new MenuNode(name);
 		if(children.get(name) == null)
+		{
 			order.add(child);
-		children.put(name, child);		
+			children.put(name, child);		
+		}
 	}
 	
 	/**

@@ -144,7 +144,8 @@ public class SectionListAdapter extends BaseExpandableListAdapter
 		{
 			View v = convertView;
 			
-			if(convertView == null )
+			// a plain view of an empty-named group can come back here to be reused
+			if(!(convertView instanceof TextView))
 			{
 				LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 				v = vi.inflate(R.layout.subheader, null);

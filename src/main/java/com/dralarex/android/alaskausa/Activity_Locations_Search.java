@@ -231,8 +231,7 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 		Geocoder geocoder = new Geocoder(this);
 		try
 		{
-			// get(0) throws when the geocoder finds no address. The catch below then leaves the
-			// screen unchanged.
+			// get(0) throws when the geocoder finds no address. The catch below then tells the user.
 			Address address = geocoder.getFromLocation(location.getLatitude(),
 					location.getLongitude(), 1).get(0);
 
@@ -257,8 +256,19 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			String error = getResources().getString(R.string.locationError);
+			Toast.makeText(this, error, Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// A near-me search still waiting for a fix stops with the screen.
+		if (mlocManager != null)
+			mlocManager.removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override

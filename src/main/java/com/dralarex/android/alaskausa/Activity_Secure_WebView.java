@@ -72,10 +72,15 @@ public class Activity_Secure_WebView extends MshiftMenuActivity {
 	        	int begin_id = html.indexOf(msdxidID) + msdxidID.length();
 	        	int end_id = html.indexOf("&", begin_id);
 	        	String msdxid = "&msdxid=" + html.substring(begin_id, end_id);
-	        	String secureHome = getResources().getString(R.string.host) + 
+	        	final String secureHome = getResources().getString(R.string.host) + 
 	        	getResources().getString(R.string.secureHomeURL) + msdxid;
 	        	final WebView webview = (WebView)findViewById(R.id.webview);
-	        	webview.loadUrl(secureHome);
+	        	// the page calls in on the JavaScript bridge's thread; the WebView is touched on the UI thread
+	        	runOnUiThread(new Runnable() {
+	        		public void run() {
+	        			webview.loadUrl(secureHome);
+	        		}
+	        	});
 	        	
 	        } else {
 	        	finish();

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +52,50 @@ public class HomeScreenTest
 		server.serve(folder.getRoot());
 		ad = (ImageView) home().findViewById(R.id.adImage);
 		assertEquals(300, ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void promotionRedirectsEndWithoutALocationAndInACycle() throws Exception
+	{
+		// a server whose promotion image redirects to itself, or answers a redirect without a Location
+		String host = Screens.string(R.string.host);
+		String adURL = Screens.string(R.string.adURL);
+		String[] image = { "/cycle" };
+		AtomicInteger hits = new AtomicInteger();
+		server.after();
+		HttpServer redirects = HttpServer.create(new InetSocketAddress(Uri.parse(host).getPort()), 0);
+		redirects.createContext("/", ex -> {
+			byte[] page = ("<HTML><BODY><promotion><url>" + host + image[0] + "</url></promotion></BODY></HTML>")
+					.getBytes(StandardCharsets.UTF_8);
+			if (ex.getRequestURI().getPath().equals(adURL))
+			{
+				ex.sendResponseHeaders(200, page.length);
+				ex.getResponseBody().write(page);
+			}
+			else if (hits.incrementAndGet() > 100)
+				ex.sendResponseHeaders(404, -1); // ends a client that would go on for ever
+			else
+			{
+				if (image[0].equals("/cycle"))
+					ex.getResponseHeaders().set("Location", host + image[0]);
+				ex.sendResponseHeaders(302, -1);
+			}
+			ex.close();
+		});
+		redirects.start();
+		try
+		{
+			HomeScreen home = home();
+			assertTrue("requests: " + hits, hits.get() < 100);
+			hits.set(0);
+			image[0] = "/nowhere";
+			((MShiftApplication) home.getApplication()).setAdImage(null);
+			home();
+			assertEquals(1, hits.get());
+		} finally
+		{
+			redirects.stop(0);
+		}
 	}
 
 	@Test

@@ -117,6 +117,53 @@ public class LocationsTest
 		assertEquals("5:00 AM - 1:00 AM", item.get("hours"));
 	}
 
+	/** A city group of two branches. */
+	private static String cityGroup(String name)
+	{
+		return "<CityGroup name=\"" + name + "\"><Branch name=\"" + name + " 1\"/><Branch name=\"" + name
+				+ " 2\"/></CityGroup>";
+	}
+
+	private static String region(String cityGroups)
+	{
+		return "<Region name=\"Anchorage Area\" state=\"AK\">" + cityGroups + "</Region>";
+	}
+
+	/** Serves the regions and opens the list of the first. */
+	private Activity_Locations_List open(String regions) throws Exception
+	{
+		Files.writeString(new File(folder.getRoot(), "branches.xml").toPath(), "<Branches>" + regions + "</Branches>");
+		server.serve(folder.getRoot());
+		Activity_Locations_List states = pick(0);
+		tapRow(states, 0, 0);
+		return Screens.next(states, Activity_Locations_List.class);
+	}
+
+	@Test
+	public void aRegionListedTwiceKeepsTheCityGroupsOfBoth() throws Exception
+	{
+		assertEquals("[Anchorage] Anchorage 1 Anchorage 2[Eagle River] Eagle River 1 Eagle River 2",
+				rows(open(region(cityGroup("Anchorage")) + region(cityGroup("Eagle River")))));
+	}
+
+	@Test
+	public void scrollingPastAnUnnamedCityGroupShowsTheNamedOnes() throws Exception
+	{
+		// an unnamed city group, then named ones
+		String cityGroups = cityGroup("");
+		for (int i = 1; i < 30; i++)
+			cityGroups += cityGroup("Group " + i);
+		ExpandableListView view = (ExpandableListView) open(region(cityGroups)).findViewById(R.id.expandableListView1);
+		for (int step = 0; step < 200 && view.getLastVisiblePosition() < view.getCount() - 1; step++)
+		{
+			// the unnamed group's plain view scrolls away and is handed back for a named group
+			view.scrollListBy(30);
+			Screens.idle();
+		}
+		assertEquals(view.getCount() - 1, view.getLastVisiblePosition());
+		assertEquals("Group 29", ((TextView) view.getChildAt(view.getChildCount() - 3)).getText().toString());
+	}
+
 	@Test
 	public void badDataShowsParseErrorAndCloses() throws Exception
 	{

@@ -92,4 +92,18 @@ public class SecureWebViewTest
 		js.checkLogin("<head>Signed out</head>");
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void checkLoginFromTheBridgeThreadLoadsOnTheUiThread() throws Exception
+	{
+		Activity_Secure_WebView.MyJavaScriptInterface js =
+				(Activity_Secure_WebView.MyJavaScriptInterface) shadowOf(webview).getJavascriptInterface("HTMLOUT");
+		Thread bridge = new Thread(() -> js.checkLogin("<head><a href=\"menu?stk=exit&msdxid=AB12&i=1\">Sign off</a></head>"));
+		bridge.start();
+		bridge.join();
+		// nothing was loaded on the bridge's thread
+		assertEquals(Screens.host(R.string.loginURL), shadowOf(webview).getLastLoadedUrl());
+		Screens.idle();
+		assertEquals(Screens.host(R.string.secureHomeURL) + "&msdxid=AB12", shadowOf(webview).getLastLoadedUrl());
+	}
 }
