@@ -74,7 +74,6 @@ public class Activity_Secure_WebView extends MshiftMenuActivity {
 	        	String msdxid = "&msdxid=" + html.substring(begin_id, end_id);
 	        	final String secureHome = getResources().getString(R.string.host) + 
 	        	getResources().getString(R.string.secureHomeURL) + msdxid;
-	        	final WebView webview = (WebView)findViewById(R.id.webview);
 	        	// the page calls in on the JavaScript bridge's thread; the WebView is touched on the UI thread
 	        	runOnUiThread(new Runnable() {
 	        		public void run() {
@@ -99,10 +98,8 @@ public class Activity_Secure_WebView extends MshiftMenuActivity {
 			MshiftUtility.log("url", url);
 			//no progress indicator for urls containing "i="
 			View progress = findViewById(R.id.progressBar1);
-			if(url.contains("i=") || progress == null) {
-				
-			} else {
-				findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+			if(!url.contains("i=") && progress != null) {
+				progress.setVisibility(View.VISIBLE);
 			}
 		    super.onPageStarted(view, url, favicon);
 		}
@@ -136,7 +133,7 @@ public class Activity_Secure_WebView extends MshiftMenuActivity {
 		public void onPageFinished(WebView view, String url) {
 			View progress = findViewById(R.id.progressBar1);
 			if(progress != null){
-			    findViewById(R.id.progressBar1).setVisibility(View.GONE);
+			    progress.setVisibility(View.GONE);
 			}
 		    if(url.contains("stk=exit&i=2")){
 		    	finish();
