@@ -14,7 +14,6 @@ import com.dralarex.util.CustomProgressDialog;
 import com.dralarex.util.CustomXMLParser;
 import com.dralarex.util.RateGroup;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Activity_Rates_Menu extends MshiftMenuActivity {
@@ -62,7 +61,7 @@ public class Activity_Rates_Menu extends MshiftMenuActivity {
 				public void onItemClick(AdapterView<?> parent, View view, final int position,
 		            long id) {
 					Intent i = new Intent(Activity_Rates_Menu.this, Activity_Rates_Detail.class);
-					i.putExtra("data", (Serializable)data.get(position));
+					i.putExtra("data", data.get(position));
 					startActivity(i);
 		        }
 		    });
