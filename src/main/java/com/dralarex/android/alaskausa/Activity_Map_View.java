@@ -44,8 +44,8 @@ public class Activity_Map_View extends MapActivity {
 			
 			GeoPoint gp;
 			if(latString != null && longString != null){
-				int latitude = (int)(Double.parseDouble(item.get("latitude"))*1e6);
-				int longitude = (int)(Double.parseDouble(item.get("longitude"))*1e6);
+				int latitude = (int)(Double.parseDouble(latString)*1e6);
+				int longitude = (int)(Double.parseDouble(longString)*1e6);
 				gp = new GeoPoint(latitude, longitude);
 			}else{
 				//no coordinates given, so geocode the street address
@@ -56,8 +56,7 @@ public class Activity_Map_View extends MapActivity {
 				}
 				locationName = street + " " + item.get("city") + 
 					", " + item.get("state") + " " + item.get("zip");
-				List<Address> addr = null;
-				addr = geocoder.getFromLocationName(locationName, 1);
+				List<Address> addr = geocoder.getFromLocationName(locationName, 1);
 				Address a = addr.get(0);
 				item.set("latitude", ""+a.getLatitude());
 				item.set("longitude", ""+a.getLongitude());
