@@ -87,7 +87,7 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 	}
 
 	// Gets the locator ID needed for queries
-	public void getLocationID()
+	public void getLocatorID()
 	{
 		String xml = getResources().getString(R.string.credentialFormat);
 		xml = String.format(xml, credentialXML);
@@ -185,12 +185,12 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		String providers = mlocManager.getBestProvider(criteria, true);
+		String provider = mlocManager.getBestProvider(criteria, true);
 
 		// Provider found
-		if (providers != null)
+		if (provider != null)
 		{
-			Location lastLoc = mlocManager.getLastKnownLocation(providers);
+			Location lastLoc = mlocManager.getLastKnownLocation(provider);
 
 			// Location exists and isn't too old
 			if (lastLoc != null && (System.currentTimeMillis() - lastLoc.getTime()) <= 60000)
@@ -203,7 +203,7 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 
 				// Zero minimum time and distance ask for the first available update.
 				// onLocationChanged then stops the updates after that one.
-				mlocManager.requestLocationUpdates(providers, 0, 0, this);
+				mlocManager.requestLocationUpdates(provider, 0, 0, this);
 			}
 
 		}
@@ -301,7 +301,7 @@ public class Activity_Locations_Search extends MshiftMenuActivity implements Loc
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			getLocationID();
+			getLocatorID();
 			return null;
 		}
 

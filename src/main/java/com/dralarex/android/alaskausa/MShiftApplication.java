@@ -27,8 +27,8 @@ public class MShiftApplication extends Application {
 	public ArrayList<RateGroup> getRatesData() {
 		return ratesData;
 	}
-	public void setLocatorID(String locationID) {
-		locatorID = locationID;
+	public void setLocatorID(String locatorID) {
+		this.locatorID = locatorID;
 	}
 	public String getLocatorID(){
 		return locatorID;
