@@ -245,11 +245,11 @@ public class CustomXMLParser
 						NodeList thisProperty = branch.getElementsByTagName(attributes[v]);
 						if(thisProperty.getLength() > 0)
 						{
-							Node currPropName = branch.getElementsByTagName(attributes[v]).item(0);
-							if(currPropName.getFirstChild() != null)
+							Node currPropNode = thisProperty.item(0);
+							if(currPropNode.getFirstChild() != null)
 							{
 								// get the node value of the node component's text
-								String currPropValue = currPropName.getFirstChild().getNodeValue();
+								String currPropValue = currPropNode.getFirstChild().getNodeValue();
 								// remove everything up to and including the first <br />
 								String searchString = "<br />";
 								int startSearchInd = currPropValue.indexOf(searchString);
@@ -340,11 +340,11 @@ public class CustomXMLParser
 								NodeList thisProperty = atm.getElementsByTagName(attributes[v]);
 								if(thisProperty.getLength() > 0)
 								{
-									Node currPropName = atm.getElementsByTagName(attributes[v]).item(0);
-									if(currPropName.getFirstChild() != null)
+									Node currPropNode = thisProperty.item(0);
+									if(currPropNode.getFirstChild() != null)
 									{
 										// get the node value of the node component's text
-										String currPropValue = currPropName.getFirstChild().getNodeValue();
+										String currPropValue = currPropNode.getFirstChild().getNodeValue();
 										// set the property value of this location
 										item.set(attributes[v], currPropValue);
 									}
@@ -529,11 +529,11 @@ public class CustomXMLParser
 					NodeList thisProperty = location.getElementsByTagName(attributes[v]);
 					if(thisProperty.getLength() > 0)
 					{
-						Node currPropName = location.getElementsByTagName(attributes[v]).item(0);
-						if(currPropName.getFirstChild() != null)
+						Node currPropNode = thisProperty.item(0);
+						if(currPropNode.getFirstChild() != null)
 						{
 							// get the node value of the node component's text
-							String currPropValue = currPropName.getFirstChild().getNodeValue();
+							String currPropValue = currPropNode.getFirstChild().getNodeValue();
 							// set the property value of this location
 							item.set(attributes[v], currPropValue);
 						}
